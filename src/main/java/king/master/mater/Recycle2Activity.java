@@ -1,0 +1,291 @@
+package king.master.mater;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Interpolator;
+import android.view.animation.OvershootInterpolator;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import king.master.englishlove.R;
+
+public class Recycle2Activity extends AppCompatActivity implements com.google.android.gms.ads.u.d {
+
+    // private adapter
+    private FavoriteAdapter adapter;
+
+    // items recycler view
+    private List<RecyclerItem> items = new ArrayList<>();
+
+    private com.google.android.gms.ads.u.c rewardedAd;
+
+    RecyclerView recyclerView;
+    TextView titleView;
+    int rowId;
+    String categoryName;
+    SharedPreferences prefs;
+    SharedPreferences.Editor prefsEditor;
+    int score = 0;
+    AdPreferences adPreferences;
+
+    public static Interpolator interpolator = new OvershootInterpolator(); // for the pop-up animation
+
+    // for native ad
+    private List<Object> adsAndItems = new ArrayList<>();
+
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_main2);
+
+        adPreferences = new AdPreferences(this);
+
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        titleView = (TextView) findViewById(R.id.txt_name);
+
+
+        Bundle bundle = getIntent().getExtras();
+        // The id extra is shifted by one, but loadItems overwrites rowId when the category name
+        // search finds a row.
+        rowId = bundle.getInt("id") + 1;
+        categoryName = bundle.getString("name");
+
+        titleView.setText(categoryName);
+        loadItems();
+        loadAdmobBanner();
+        rewardedAd = com.google.android.gms.ads.j.a(this);
+        rewardedAd.a((com.google.android.gms.ads.u.d) this);
+
+        prefs = getSharedPreferences("demo", 0);
+        prefsEditor = prefs.edit();
+
+        // prefs.getString returns null when "score" was never saved, and Integer.valueOf(null)
+        // throws, so something must store "score" before this screen opens.
+        if (Integer.valueOf(prefs.getString("score", null)) == 0) {
+            // The rewarded ad is only loaded while score is 0; once a reward finishes, E() stores
+            // 1 and later visits skip it.
+            loadRewardedAd();
+        }
+
+    }
+
+    private void loadRewardedAd() {
+        if (adPreferences.isPersonalizedAds()) {
+            rewardedAd.a(adPreferences.getConfigValue(AdPreferences.admobVideoIdKey), new com.google.android.gms.ads.d.a_2().a());
+        }else {
+            Bundle extras = buildAdRequestBundle();
+            com.google.android.gms.ads.d.a_2 adRequest = new com.google.android.gms.ads.d.a_2();
+            adRequest.a(AdMobAdapter.class, extras);
+            rewardedAd.a(adPreferences.getConfigValue(AdPreferences.admobVideoIdKey), adRequest.a());
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        // The rewarded ad is told about resume, pause and destroy before the activity's own
+        // handling.
+        rewardedAd.a((Context) this);
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        rewardedAd.c(this);
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        rewardedAd.b(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        String scoreValue = prefs.getString("score", null);
+        // While score is 0 and an ad is ready, Back shows the ad instead of leaving; A() then
+        // finishes the activity when the ad closes.
+        if (Integer.valueOf(scoreValue) == 0) {
+            if (rewardedAd.isLoaded()) {
+                rewardedAd.show();
+            }else {
+                super.onBackPressed();
+            }
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+
+
+
+    public static void animationPopUp(View toolbar) {
+        if (toolbar != null) {
+            toolbar.setScaleY(0.9F);
+            toolbar.setScaleX(0.9F);
+            toolbar.animate()
+                    .scaleY(1).scaleX(1).setDuration(200)
+                    .setInterpolator(interpolator)
+                    .start();
+        }
+    }
+
+    public void loadAdmobBanner() {
+        RelativeLayout layout = (RelativeLayout) findViewById(R.id.Admob_banner);    // ADMOB_BANNER
+
+        com.google.android.gms.ads.p.e mAdview = new com.google.android.gms.ads.p.e(this);
+        mAdview.setAdSizes(com.google.android.gms.ads.e.g);
+        mAdview.setAdUnitId(adPreferences.getConfigValue(AdPreferences.admobBannerIdKey));
+
+        if (adPreferences.isPersonalizedAds()) {
+            com.google.android.gms.ads.p.d adRequest = new com.google.android.gms.ads.p.d.a_2().a();
+            mAdview.a(adRequest);
+            layout.addView(mAdview);
+            Log.e("Banner", "is loding = " + "Personalized ads");
+        } else {
+            com.google.android.gms.ads.p.d.a_2 adRequest = new com.google.android.gms.ads.p.d.a_2();
+            Bundle extras = buildAdRequestBundle();
+            adRequest.a(AdMobAdapter.class, extras);
+            mAdview.a(adRequest.a());
+            layout.addView(mAdview);
+            Log.e("Banner", "is loding = " + "Non-Personalized ads");
+        }
+    }
+
+    public Bundle buildAdRequestBundle() {
+        Bundle extras = new Bundle();
+        extras.putString("npa", "1");
+        return extras;
+    }
+
+
+    /**
+     * Fetching all words under single category
+     */
+    public void loadItems() {
+
+        DbManager db = DbManager.getInstance(this);
+        db.open();
+        // "'s" is removed from the category name before searching, so "Tom's" becomes "Tom".
+        String selection = categoryName.replaceAll("'s", "");
+        Cursor cursor = db.searchCategory(selection);
+        // Only the first row is read; with no match, rowId keeps the value taken from the intent.
+        while (cursor.moveToFirst()) {
+            rowId = cursor.getInt(0);
+            break;
+        }
+
+        this.items = db.getItemsByCategory(rowId);
+        db.close();
+
+        LinearLayoutManager lm = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(lm);
+
+
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.c());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+
+        RecyclerView.g mainAdapter;
+
+        Log.e("NATIVEADS",String.valueOf(Master.nativeAds.size()));
+        for (int i = 0; i < items.size(); i++) {
+            try {
+                RecyclerItem o = new RecyclerItem(i, items.get(i).getText());
+
+                // A native ad goes before every item whose index gives 2 mod 5, i.e. items 2, 7,
+                // 12...
+                if (i % 5 == 2 && Master.nativeAds.size() > 0) {
+                    Random random = new Random();
+                    // Picks index 0–4; with fewer than five cached ads this throws and the catch
+                    // skips the ad and the item.
+                    int position = random.nextInt(5 - 0) + 0;
+                    com.google.android.gms.ads.formats.j nativeAds = Master.nativeAds.get(position);
+
+                    adsAndItems.add(nativeAds);
+                }
+                adsAndItems.add(o);
+
+            } catch (Exception e) {
+                continue;
+            }
+        }
+        // With cached AdMob native ads, the mixed list goes straight to the adapter; otherwise the
+        // Facebook wrapper puts in its own native ads.
+        if (Master.nativeAds.size() > 0) {
+            adapter = new FavoriteAdapter(this, items, rowId, adsAndItems);  // ----Admob Native Ad
+            recyclerView.setAdapter(adapter);
+            mainAdapter = adapter;
+
+        } else {
+            adapter = new FavoriteAdapter(this, items, rowId, adsAndItems);  // ---- FB Native Ad
+            mainAdapter = NativeAdWrapperAdapter.Builder.create(this, adPreferences.getConfigValue(AdPreferences.fbNativeIdKey), adapter).build();
+            recyclerView.setAdapter(mainAdapter);
+
+        }
+        mainAdapter.d();
+
+    }
+
+    @Override
+    public void j() {
+
+    }
+
+    @Override
+    public void A() {
+        finish();
+    }
+
+    @Override
+    public void O() {
+    }
+
+    @Override
+    public void C() {
+
+    }
+
+    @Override
+    public void a(int i) {
+
+    }
+
+    /**
+     * The reward callback saves score 1, so neither the ad nor the Back check runs again.
+     */
+    @Override
+    public void E() {
+        score = 1;
+        prefsEditor.putString("score", String.valueOf(score));
+        prefsEditor.commit();
+    }
+
+    @Override
+    public void a(com.google.android.gms.ads.u.b_2 reward) {
+
+    }
+
+    @Override
+    public void onRewardedVideoCompleted() {
+
+    }
+}
