@@ -2,13 +2,13 @@ package king.master.mater;
 
 import android.content.Context;
 
-import lib.sqlite.helper.BaseDatabaseHelper;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
 /**
  * Opens data.db at schema version 1; raising the version number is what triggers the base helper's
  * upgrade path.
  */
-public class DbHelper extends BaseDatabaseHelper {
+public class DbHelper extends SQLiteAssetHelper {
     private static String DB_NAME = "data.db";
 
     public DbHelper(Context context) {

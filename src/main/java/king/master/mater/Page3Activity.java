@@ -142,18 +142,18 @@ public class Page3Activity extends AppCompatActivity {
             }
         });
 
-        pager.setOnPageChangeListener(new ViewPager.j() {
+        pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // Page-selected callback: it keeps currentText, position and the favorite icon in
                 // step with the page now shown.
                 currentIndex = String.valueOf(i);
@@ -193,16 +193,16 @@ public class Page3Activity extends AppCompatActivity {
 
         // A missing "activity" extra gives null here and throws; callers must always send it.
         if (sourceActivity.equals("main2activity")) {
-            // Both loaders set the adapter and then jump to position, so currentText stays unset
-            // until the user swipes; copy and share on the first page shown use null.
+            // Both loaders set the adapter and then jump to position; page 0 fires no page change,
+            // so its currentText is set below.
             loadFromCategory();
         } else {
             loadFromDatabase();
         }
 
 
-        // The pager does not fire a page change for the starting page 0, so its favorite icon is
-        // set here by hand after the list is loaded.
+        // The pager does not fire a page change for the starting page 0, so its text and favorite
+        // icon are set here by hand after the list is loaded.
         if (position == 0) {
             try {
                 PageItem pageItem2 = pages.get(0);
@@ -210,6 +210,7 @@ public class Page3Activity extends AppCompatActivity {
             } catch (IndexOutOfBoundsException e) {
                 Toast.makeText(Page3Activity.this, "Something wrong..", Toast.LENGTH_SHORT).show();
             }
+            currentText = firstText;
 
             if (favoritesDb.isFavorite(firstText)) {
                 favButton.setImageResource(R.mipmap.ic_unfav);
@@ -227,7 +228,7 @@ public class Page3Activity extends AppCompatActivity {
     public void loadAdmobBanner() {
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.Admob_banner);    // ADMOB_BANNER
         com.google.android.gms.ads.p.e mAdview = new com.google.android.gms.ads.p.e(this);
-        mAdview.setAdSizes(com.google.android.gms.ads.e.g);
+        mAdview.setAdSizes(com.google.android.gms.ads.AdSize.g);
         mAdview.setAdUnitId(adPreferences.getConfigValue(AdPreferences.admobBannerIdKey));
 
         if (adPreferences.isPersonalizedAds()) {
@@ -283,7 +284,7 @@ public class Page3Activity extends AppCompatActivity {
         }
         PagePagerAdapter adapter = new PagePagerAdapter(context, pages);
         pager.setAdapter(adapter);
-        pager.a(true, new b.b.a.a_2());
+        pager.setPageTransformer(true, new b.b.a.a_2());
         pager.setCurrentItem(position);
     }
 
@@ -298,7 +299,7 @@ public class Page3Activity extends AppCompatActivity {
         db.close();
         PagePagerAdapter adapter = new PagePagerAdapter(context, pages);
         pager.setAdapter(adapter);
-        pager.a(true, new b.b.a.a_2());
+        pager.setPageTransformer(true, new b.b.a.a_2());
         pager.setCurrentItem(position);
     }
 

@@ -152,7 +152,7 @@ public class Recycle2Activity extends AppCompatActivity implements com.google.an
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.Admob_banner);    // ADMOB_BANNER
 
         com.google.android.gms.ads.p.e mAdview = new com.google.android.gms.ads.p.e(this);
-        mAdview.setAdSizes(com.google.android.gms.ads.e.g);
+        mAdview.setAdSizes(com.google.android.gms.ads.AdSize.g);
         mAdview.setAdUnitId(adPreferences.getConfigValue(AdPreferences.admobBannerIdKey));
 
         if (adPreferences.isPersonalizedAds()) {
@@ -200,11 +200,11 @@ public class Recycle2Activity extends AppCompatActivity implements com.google.an
         recyclerView.setLayoutManager(lm);
 
 
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.c());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
 
-        RecyclerView.g mainAdapter;
+        RecyclerView.Adapter mainAdapter;
 
         Log.e("NATIVEADS",String.valueOf(Master.nativeAds.size()));
         for (int i = 0; i < items.size(); i++) {
@@ -218,7 +218,7 @@ public class Recycle2Activity extends AppCompatActivity implements com.google.an
                     // Picks index 0–4; with fewer than five cached ads this throws and the catch
                     // skips the ad and the item.
                     int position = random.nextInt(5 - 0) + 0;
-                    com.google.android.gms.ads.formats.j nativeAds = Master.nativeAds.get(position);
+                    com.google.android.gms.ads.formats.UnifiedNativeAd nativeAds = Master.nativeAds.get(position);
 
                     adsAndItems.add(nativeAds);
                 }
@@ -241,7 +241,7 @@ public class Recycle2Activity extends AppCompatActivity implements com.google.an
             recyclerView.setAdapter(mainAdapter);
 
         }
-        mainAdapter.d();
+        mainAdapter.notifyDataSetChanged();
 
     }
 

@@ -9,8 +9,11 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.t;
-import b.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
@@ -59,9 +62,9 @@ public class Splash extends AppCompatActivity {
      */
     public void fetchAdConfig() {
 
-        b.a.a.v.l stringRequest = new b.a.a.v.l(stringFromJNI() + "apps/getdata/26", new b.a.a.o.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(stringFromJNI() + "apps/getdata/26", new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.d(logTag, response.toString());
 
                 try {
@@ -107,9 +110,9 @@ public class Splash extends AppCompatActivity {
                 checkConsentStatus();
 
             }
-        }, new b.a.a.o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -121,11 +124,11 @@ public class Splash extends AppCompatActivity {
                 Log.e("ERROR", "----"+error.toString());
                 // Nothing carries on after this error; the user can only retry or close from the
                 // dialog.
-                u.b(logTag, "Error: " + error.getMessage());
+                VolleyLog.d(logTag, "Error: " + error.getMessage());
             }
         });
 
-        b.a.a.v.m.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
 

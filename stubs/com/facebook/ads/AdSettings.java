@@ -1,0 +1,15 @@
+/* Stand-in for Facebook Audience Network's AdSettings: nothing to set without the SDK. */
+package com.facebook.ads;
+
+public class AdSettings {
+    public enum IntegrationErrorMode {
+        INTEGRATION_ERROR_CRASH_DEBUG_MODE,
+        INTEGRATION_ERROR_CALLBACK_MODE
+    }
+
+    public static void setIntegrationErrorMode(IntegrationErrorMode mode) {
+    }
+
+    public static void addTestDevice(String deviceId) {
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for Facebook Audience Network's AdSize: the banner size that the code names. */
+package com.facebook.ads;
+
+public class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
+}

@@ -1,0 +1,39 @@
+/* Stand-in for the consent SDK's ConsentInformation: the status is UNKNOWN until the form records one,
+ * and is kept in SharedPreferences; the location is unknown here, so the form is asked for. */
+package com.google.ads.consent;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+public class ConsentInformation {
+    SharedPreferences prefs;
+
+    ConsentInformation(Context context) {
+        prefs = context.getSharedPreferences("consent", 0);
+    }
+
+    public static ConsentInformation a(Context context) {
+        return new ConsentInformation(context);
+    }
+
+    public void a(String[] publisherIds, final ConsentInfoUpdateListener listener) {
+        final ConsentStatus status = ConsentStatus.valueOf(prefs.getString("status", ConsentStatus.UNKNOWN.name()));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.a(status);
+            }
+        });
+    }
+
+    // Whether the user is in the EEA or of unknown location.
+    public boolean d() {
+        return true;
+    }
+
+    void save(ConsentStatus status) {
+        prefs.edit().putString("status", status.name()).apply();
+    }
+}

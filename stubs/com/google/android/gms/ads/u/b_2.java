@@ -1,0 +1,5 @@
+/* Stand-in for the AdMob SDK's RewardItem, the type that the listener names. */
+package com.google.android.gms.ads.u;
+
+public class b_2 {
+}
