@@ -87,8 +87,7 @@ public class Page3Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Position 0 is handled apart from other pages: the favorite text is read straight
-                // from the first page item, since currentText is only set once the pager reports a
-                // page change.
+                // from the first page item.
                 if (position != 0) {
                     if (!favoritesDb.isFavorite(currentText)) {
                         if (favoritesDb.addFavorite(currentText)) {
