@@ -1,4 +1,4 @@
-/* Stand-in for Facebook Audience Network's NativeAd: a load succeeds on the main thread. */
+/* Stand-in for Facebook Audience Network's NativeAd: a load succeeds on the main thread; a destroyed ad reports nothing. */
 package com.facebook.ads;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.os.Looper;
 public class NativeAd implements Ad {
     public String placementId;
     NativeAdListener listener;
+    public boolean destroyed;
 
     public NativeAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -21,8 +22,14 @@ public class NativeAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdLoaded(NativeAd.this);
+                if (!destroyed) {
+                    listener.onAdLoaded(NativeAd.this);
+                }
             }
         });
+    }
+
+    public void destroy() {
+        destroyed = true;
     }
 }

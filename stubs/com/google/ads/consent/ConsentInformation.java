@@ -1,5 +1,6 @@
 /* Stand-in for the consent SDK's ConsentInformation: the status is UNKNOWN until the form records one,
- * and is kept in SharedPreferences; the location is unknown here, so the form is asked for. */
+ * and is kept in SharedPreferences; the location is unknown here, so the form is asked for. An update
+ * for a publisher id that isn't of the form "pub-" and digits fails. */
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -18,11 +19,17 @@ public class ConsentInformation {
         return new ConsentInformation(context);
     }
 
-    public void a(String[] publisherIds, final ConsentInfoUpdateListener listener) {
+    public void a(final String[] publisherIds, final ConsentInfoUpdateListener listener) {
         final ConsentStatus status = ConsentStatus.valueOf(prefs.getString("status", ConsentStatus.UNKNOWN.name()));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                for (String id : publisherIds) {
+                    if (id == null || !id.matches("pub-[0-9]+")) {
+                        listener.a("Invalid publisher id: " + id);
+                        return;
+                    }
+                }
                 listener.a(status);
             }
         });

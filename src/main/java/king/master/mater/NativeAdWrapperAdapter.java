@@ -189,10 +189,14 @@ public class NativeAdWrapperAdapter extends AdapterWrapper {
     {
         final AdViewHolder adHolder = (AdViewHolder) holder;
         // When alwaysLoad is true every bind fetches a new ad even if this holder already shows
-        // one.
+        // one; the holder's earlier ad is destroyed first.
         if (config.alwaysLoad || !adHolder.adLoaded)
         {
+            if (adHolder.nativeAd != null) {
+                adHolder.nativeAd.destroy();
+            }
             final NativeAd nativeAd = new NativeAd(adHolder.getAdContext(), config.placementId);
+            adHolder.nativeAd = nativeAd;
 
             nativeAd.setAdListener(new NativeAdListener()
             {
@@ -210,7 +214,7 @@ public class NativeAdWrapperAdapter extends AdapterWrapper {
                 public void onAdLoaded(Ad ad)
                 {
                     // Ignore callbacks that belong to another ad.
-                    if (nativeAd == null || nativeAd != ad)
+                    if (nativeAd == null || adHolder.nativeAd != ad)
                     {
                         return;
                     }
@@ -251,6 +255,8 @@ public class NativeAdWrapperAdapter extends AdapterWrapper {
         LinearLayout adContainer;
 
         boolean adLoaded;
+
+        NativeAd nativeAd;
 
         AdViewHolder(View itemView) {
             super(itemView);

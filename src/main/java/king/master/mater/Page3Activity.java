@@ -270,8 +270,7 @@ public class Page3Activity extends AppCompatActivity {
 
 
     /**
-     * Builds the pages from the favorites cursor: column 0 is the id and column 1 the text. The
-     * cursor is never closed here.
+     * Builds the pages from the favorites cursor: column 0 is the id and column 1 the text.
      */
     private void loadFromDatabase() {
         Cursor favorites = favoritesDb.getFavorites();
@@ -281,6 +280,7 @@ public class Page3Activity extends AppCompatActivity {
                     favorites.getString(1));
             pages.add(pageItem);
         }
+        favorites.close();
         PagePagerAdapter adapter = new PagePagerAdapter(context, pages);
         pager.setAdapter(adapter);
         pager.setPageTransformer(true, new b.b.a.a_2());

@@ -192,6 +192,7 @@ public class Recycle2Activity extends AppCompatActivity implements com.google.an
             rowId = cursor.getInt(0);
             break;
         }
+        cursor.close();
 
         this.items = db.getItemsByCategory(rowId);
         db.close();
@@ -215,9 +216,8 @@ public class Recycle2Activity extends AppCompatActivity implements com.google.an
                 // 12...
                 if (i % 5 == 2 && Master.nativeAds.size() > 0) {
                     Random random = new Random();
-                    // Picks index 0–4; with fewer than five cached ads this throws and the catch
-                    // skips the ad and the item.
-                    int position = random.nextInt(5 - 0) + 0;
+                    // Picks one of the cached ads.
+                    int position = random.nextInt(Master.nativeAds.size() - 0) + 0;
                     com.google.android.gms.ads.formats.UnifiedNativeAd nativeAds = Master.nativeAds.get(position);
 
                     adsAndItems.add(nativeAds);

@@ -193,6 +193,7 @@ public class Splash extends AppCompatActivity {
             @Override
             public void a(String errorDescription) {
                 Log.d(logTag, errorDescription);
+                openMasterActivity();
             }
         });
     }
@@ -217,6 +218,8 @@ public class Splash extends AppCompatActivity {
                     @Override
                     public void a(String errorDescription) {
                         Log.d(logTag, "Requesting Consent: onConsentFormError. Error - " + errorDescription);
+                        adPreferences.saveConsent(false);
+                        openMasterActivity();
 
                     }
 

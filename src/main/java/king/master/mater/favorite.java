@@ -132,11 +132,13 @@ public class favorite extends AppCompatActivity
             favorites.add(recyclerItem);
 
         }
+        allFavs.close();
         // With no favorites the old adapter is left attached; because the lists were cleared it
         // shows no rows, and only the empty message appears.
         if (favorites.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
+            emptyView.setVisibility(View.GONE);
             for (int i = 0; i < favorites.size(); i++) {
                 // The copy renumbers ids to 0..n-1 by list position, so the id sent to
                 // Page3Activity is the position within the favorites, not the stored id.

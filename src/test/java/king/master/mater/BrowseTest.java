@@ -92,7 +92,15 @@ public class BrowseTest {
     }
 
     @Test
-    public void withoutAdmobAdsFacebookAdsComeAfterEveryFiveTexts() {
+    public void fewerThanFiveAdmobAdsStillListEveryText() {
+        Master.nativeAds.add(new com.google.android.gms.ads.formats.UnifiedNativeAd());
+        RecyclerView list = laidOut(openLove("1").findViewById(R.id.recycler_view));
+        assertEquals(13 + 3, list.getAdapter().getItemCount());
+        assertEquals(THIRD_LOVE, rowText(list, 3));
+    }
+
+    @Test
+    public void withoutAdmobAdsFacebookAdsComeAfterEveryFiveTexts() throws Exception {
         RecyclerView list = laidOut(openLove("1").findViewById(R.id.recycler_view));
         idle();
         laidOut(list);
@@ -106,6 +114,14 @@ public class BrowseTest {
         assertEquals("Facebook native ad", adView.getText());
         assertEquals("You make the ordinary feel like magic.", rowText(list, 6));
         assertEquals("Thank you for loving me as I am.", rowText(list, 14));
+
+        // Binding the ad row again, as scrolling does, destroys the ad it showed.
+        RecyclerView.ViewHolder adRow = list.findViewHolderForAdapterPosition(5);
+        com.facebook.ads.NativeAd shown = (com.facebook.ads.NativeAd) field(adRow, "nativeAd");
+        list.getAdapter().onBindViewHolder(adRow, 5);
+        idle();
+        assertTrue(shown.destroyed);
+        assertEquals(1, ((android.view.ViewGroup) adRow.itemView.findViewById(R.id.ad_unit)).getChildCount());
     }
 
     @Test

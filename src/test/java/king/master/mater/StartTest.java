@@ -99,10 +99,11 @@ public class StartTest {
     }
 
     @Test
-    public void unknownAppIdSavesNoIdsAndGoesOnToConsent() throws Exception {
+    public void unknownAppIdSavesNoIdsAndTheFailedConsentUpdateStillOpensMaster() throws Exception {
         // The query hides the app's own "apps/getdata/26", so the server sees app 99.
         Splash splash = startSplash(server + "apps/getdata/99?");
-        assertTrue(dialog().getListView() != null);
+        assertNull(dialog());
+        assertEquals(Master.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertEquals("123", new AdPreferences(splash).getConfigValue(AdPreferences.admobBannerIdKey));
     }
 }
