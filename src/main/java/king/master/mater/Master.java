@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.ArrayList;
@@ -76,11 +77,11 @@ public class Master extends AppCompatActivity {
     }
 
     private void loadNativeAds() {
-        com.google.android.gms.ads.d.a_2 adRequest = new com.google.android.gms.ads.d.a_2();
+        AdRequest.Builder adRequest = new AdRequest.Builder();
         if (!adPreferences.isPersonalizedAds()) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            adRequest.a(AdMobAdapter.class, extras);
+            adRequest.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         }
         AdLoader adLoader = new AdLoader.Builder(this, adPreferences.getConfigValue(AdPreferences.admobNativeIdKey))
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
@@ -90,6 +91,6 @@ public class Master extends AppCompatActivity {
                     }
                 })
                 .build();
-        adLoader.loadAds(adRequest.a(), 5);
+        adLoader.loadAds(adRequest.build(), 5);
     }
 }

@@ -18,6 +18,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -226,20 +228,20 @@ public class Page3Activity extends AppCompatActivity {
      */
     public void loadAdmobBanner() {
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.Admob_banner);    // ADMOB_BANNER
-        com.google.android.gms.ads.p.e mAdview = new com.google.android.gms.ads.p.e(this);
+        PublisherAdView mAdview = new PublisherAdView(this);
         mAdview.setAdSizes(com.google.android.gms.ads.AdSize.g);
         mAdview.setAdUnitId(adPreferences.getConfigValue(AdPreferences.admobBannerIdKey));
 
         if (adPreferences.isPersonalizedAds()) {
-            com.google.android.gms.ads.p.d adRequest = new com.google.android.gms.ads.p.d.a_2().a();
-            mAdview.a(adRequest);
+            PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+            mAdview.loadAd(adRequest);
             layout.addView(mAdview);
             Log.e("Banner", "is loding = " + "Personalized ads");
         } else {
-            com.google.android.gms.ads.p.d.a_2 adRequest = new com.google.android.gms.ads.p.d.a_2();
+            PublisherAdRequest.Builder adRequest = new PublisherAdRequest.Builder();
             Bundle extras = buildAdRequestBundle();
-            adRequest.a(AdMobAdapter.class, extras);
-            mAdview.a(adRequest.a());
+            adRequest.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+            mAdview.loadAd(adRequest.build());
             layout.addView(mAdview);
             Log.e("Banner", "is loding = " + "Non-Personalized ads");
         }

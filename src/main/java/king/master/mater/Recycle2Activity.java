@@ -1,6 +1,5 @@
 package king.master.mater;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -17,6 +16,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +30,7 @@ import java.util.Random;
 
 import king.master.englishlove.R;
 
-public class Recycle2Activity extends AppCompatActivity implements com.google.android.gms.ads.u.d {
+public class Recycle2Activity extends AppCompatActivity implements RewardedVideoAdListener {
 
     // private adapter
     private FavoriteAdapter adapter;
@@ -32,7 +38,7 @@ public class Recycle2Activity extends AppCompatActivity implements com.google.an
     // items recycler view
     private List<RecyclerItem> items = new ArrayList<>();
 
-    private com.google.android.gms.ads.u.c rewardedAd;
+    private RewardedVideoAd rewardedAd;
 
     RecyclerView recyclerView;
     TextView titleView;
@@ -70,8 +76,8 @@ public class Recycle2Activity extends AppCompatActivity implements com.google.an
         titleView.setText(categoryName);
         loadItems();
         loadAdmobBanner();
-        rewardedAd = com.google.android.gms.ads.j.a(this);
-        rewardedAd.a((com.google.android.gms.ads.u.d) this);
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedAd.setRewardedVideoAdListener(this);
 
         prefs = getSharedPreferences("demo", 0);
         prefsEditor = prefs.edit();
@@ -88,12 +94,12 @@ public class Recycle2Activity extends AppCompatActivity implements com.google.an
 
     private void loadRewardedAd() {
         if (adPreferences.isPersonalizedAds()) {
-            rewardedAd.a(adPreferences.getConfigValue(AdPreferences.admobVideoIdKey), new com.google.android.gms.ads.d.a_2().a());
+            rewardedAd.loadAd(adPreferences.getConfigValue(AdPreferences.admobVideoIdKey), new AdRequest.Builder().build());
         }else {
             Bundle extras = buildAdRequestBundle();
-            com.google.android.gms.ads.d.a_2 adRequest = new com.google.android.gms.ads.d.a_2();
-            adRequest.a(AdMobAdapter.class, extras);
-            rewardedAd.a(adPreferences.getConfigValue(AdPreferences.admobVideoIdKey), adRequest.a());
+            AdRequest.Builder adRequest = new AdRequest.Builder();
+            adRequest.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+            rewardedAd.loadAd(adPreferences.getConfigValue(AdPreferences.admobVideoIdKey), adRequest.build());
         }
 
     }
@@ -102,27 +108,27 @@ public class Recycle2Activity extends AppCompatActivity implements com.google.an
     public void onResume() {
         // The rewarded ad is told about resume, pause and destroy before the activity's own
         // handling.
-        rewardedAd.a((Context) this);
+        rewardedAd.resume(this);
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        rewardedAd.c(this);
+        rewardedAd.pause(this);
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
-        rewardedAd.b(this);
+        rewardedAd.destroy(this);
         super.onDestroy();
     }
 
     @Override
     public void onBackPressed() {
         String scoreValue = prefs.getString("score", null);
-        // While score is 0 and an ad is ready, Back shows the ad instead of leaving; A() then
-        // finishes the activity when the ad closes.
+        // While score is 0 and an ad is ready, Back shows the ad instead of leaving;
+        // onRewardedVideoAdClosed() then finishes the activity when the ad closes.
         if (Integer.valueOf(scoreValue) == 0) {
             if (rewardedAd.isLoaded()) {
                 rewardedAd.show();
@@ -151,20 +157,20 @@ public class Recycle2Activity extends AppCompatActivity implements com.google.an
     public void loadAdmobBanner() {
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.Admob_banner);    // ADMOB_BANNER
 
-        com.google.android.gms.ads.p.e mAdview = new com.google.android.gms.ads.p.e(this);
+        PublisherAdView mAdview = new PublisherAdView(this);
         mAdview.setAdSizes(com.google.android.gms.ads.AdSize.g);
         mAdview.setAdUnitId(adPreferences.getConfigValue(AdPreferences.admobBannerIdKey));
 
         if (adPreferences.isPersonalizedAds()) {
-            com.google.android.gms.ads.p.d adRequest = new com.google.android.gms.ads.p.d.a_2().a();
-            mAdview.a(adRequest);
+            PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+            mAdview.loadAd(adRequest);
             layout.addView(mAdview);
             Log.e("Banner", "is loding = " + "Personalized ads");
         } else {
-            com.google.android.gms.ads.p.d.a_2 adRequest = new com.google.android.gms.ads.p.d.a_2();
+            PublisherAdRequest.Builder adRequest = new PublisherAdRequest.Builder();
             Bundle extras = buildAdRequestBundle();
-            adRequest.a(AdMobAdapter.class, extras);
-            mAdview.a(adRequest.a());
+            adRequest.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+            mAdview.loadAd(adRequest.build());
             layout.addView(mAdview);
             Log.e("Banner", "is loding = " + "Non-Personalized ads");
         }
@@ -251,7 +257,7 @@ public class Recycle2Activity extends AppCompatActivity implements com.google.an
     }
 
     @Override
-    public void A() {
+    public void onRewardedVideoAdClosed() {
         finish();
     }
 
@@ -265,7 +271,7 @@ public class Recycle2Activity extends AppCompatActivity implements com.google.an
     }
 
     @Override
-    public void a(int i) {
+    public void onRewardedVideoAdFailedToLoad(int i) {
 
     }
 
@@ -280,7 +286,7 @@ public class Recycle2Activity extends AppCompatActivity implements com.google.an
     }
 
     @Override
-    public void a(com.google.android.gms.ads.u.b_2 reward) {
+    public void onRewarded(RewardItem reward) {
 
     }
 

@@ -15,6 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +36,7 @@ public class favorite extends AppCompatActivity
     List<RecyclerItem> favorites = new ArrayList<>();
     TextView emptyView;
     AdPreferences adUnitConfig;
-    private com.google.android.gms.ads.i interstitialAd;
+    private InterstitialAd interstitialAd;
     private List<Object> adItems = new ArrayList<>();
     int currentPosition;
 
@@ -160,8 +163,8 @@ public class favorite extends AppCompatActivity
 
         // Shows the interstitial only if one is ready; in that branch nothing is opened, so the
         // click produces the ad but no page.
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.d();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
 
         else {
@@ -191,7 +194,7 @@ public class favorite extends AppCompatActivity
     public void loadAdmobBanner() {
 
         RelativeLayout banner_container = findViewById(R.id.Admob_banner);
-        com.google.android.gms.ads.p.e adView = new com.google.android.gms.ads.p.e(this);
+        PublisherAdView adView = new PublisherAdView(this);
         adView.setAdSizes(com.google.android.gms.ads.AdSize.g);
         adView.setAdUnitId(adUnitConfig.getConfigValue(AdPreferences.admobBannerIdKey));
 
@@ -199,16 +202,16 @@ public class favorite extends AppCompatActivity
         // Both branches add the banner to the container, so each onCreate adds exactly one AdMob
         // banner.
         if (adUnitConfig.isPersonalizedAds()) {
-            com.google.android.gms.ads.p.d adRequest = new com.google.android.gms.ads.p.d.a_2().
-                    a();
-            adView.a(adRequest);
+            PublisherAdRequest adRequest = new PublisherAdRequest.Builder().
+                    build();
+            adView.loadAd(adRequest);
             banner_container.addView(adView);
             Log.e("Banner", "is loding = Personalized ads");
         } else {
-            com.google.android.gms.ads.p.d.a_2 builder = new com.google.android.gms.ads.p.d.a_2();
-            builder.a(AdMobAdapter.class, createNonPersonalizedExtras());
-            com.google.android.gms.ads.p.d adRequest = builder.a();
-            adView.a(adRequest);
+            PublisherAdRequest.Builder builder = new PublisherAdRequest.Builder();
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, createNonPersonalizedExtras());
+            PublisherAdRequest adRequest = builder.build();
+            adView.loadAd(adRequest);
             banner_container.addView(adView);
             Log.e("Banner", "is loding = Non-Personalized ads");
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +40,8 @@ public class AdsTest {
         return screens;
     }
 
-    static com.google.android.gms.ads.p.e admobBanner(Activity screen) {
-        return (com.google.android.gms.ads.p.e) ((ViewGroup) screen.findViewById(R.id.Admob_banner)).getChildAt(0);
+    static PublisherAdView admobBanner(Activity screen) {
+        return (PublisherAdView) ((ViewGroup) screen.findViewById(R.id.Admob_banner)).getChildAt(0);
     }
 
     @Test

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -134,7 +135,7 @@ public class BrowseTest {
 
         category = openLove("1");
         idle();
-        assertNull(((com.google.android.gms.ads.u.c) field(category, "rewardedAd")).adUnitId);
+        assertNull(((RewardedVideoAd) field(category, "rewardedAd")).adUnitId);
         category.onBackPressed();
         assertTrue(category.isFinishing());
     }

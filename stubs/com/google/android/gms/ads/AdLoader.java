@@ -9,7 +9,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public class AdLoader {
     public String adUnitId;
-    public d request;
+    public AdRequest request;
     public UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener;
 
     public static class Builder {
@@ -29,7 +29,7 @@ public class AdLoader {
         }
     }
 
-    public void loadAds(d request, final int count) {
+    public void loadAds(AdRequest request, final int count) {
         this.request = request;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

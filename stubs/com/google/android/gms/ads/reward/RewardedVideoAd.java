@@ -1,21 +1,23 @@
 /* Stand-in for the AdMob SDK's RewardedVideoAd: a load succeeds on the main thread; a show opens, rewards and closes. */
-package com.google.android.gms.ads.u;
+package com.google.android.gms.ads.reward;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class c {
-    public d listener;
+import com.google.android.gms.ads.AdRequest;
+
+public class RewardedVideoAd {
+    public RewardedVideoAdListener listener;
     public String adUnitId;
-    public com.google.android.gms.ads.d request;
+    public AdRequest request;
     boolean loaded;
 
-    public void a(d listener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
-    public void a(String adUnitId, com.google.android.gms.ads.d request) {
+    public void loadAd(String adUnitId, AdRequest request) {
         this.adUnitId = adUnitId;
         this.request = request;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -37,18 +39,15 @@ public class c {
         listener.C();
         listener.E();
         listener.onRewardedVideoCompleted();
-        listener.A();
+        listener.onRewardedVideoAdClosed();
     }
 
-    // resume
-    public void a(Context context) {
+    public void resume(Context context) {
     }
 
-    // destroy
-    public void b(Context context) {
+    public void destroy(Context context) {
     }
 
-    // pause
-    public void c(Context context) {
+    public void pause(Context context) {
     }
 }

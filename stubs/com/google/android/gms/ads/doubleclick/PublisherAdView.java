@@ -1,16 +1,16 @@
 /* Stand-in for the AdMob SDK's PublisherAdView: a plain banner that shows a word once its request is loaded. */
-package com.google.android.gms.ads.p;
+package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdSize;
 
-public class e extends TextView {
+public class PublisherAdView extends TextView {
     public String adUnitId;
-    public d request;
+    public PublisherAdRequest request;
 
-    public e(Context context) {
+    public PublisherAdView(Context context) {
         super(context);
     }
 
@@ -21,7 +21,7 @@ public class e extends TextView {
         this.adUnitId = adUnitId;
     }
 
-    public void a(d request) {
+    public void loadAd(PublisherAdRequest request) {
         this.request = request;
         setText("AdMob banner");
     }

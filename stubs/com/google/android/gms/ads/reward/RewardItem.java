@@ -1,5 +1,5 @@
 /* Stand-in for the AdMob SDK's RewardItem, the type that the listener names. */
-package com.google.android.gms.ads.u;
+package com.google.android.gms.ads.reward;
 
-public class b_2 {
+public class RewardItem {
 }
