@@ -22,35 +22,31 @@ public class ConsentForm {
             form.context = context;
         }
 
-        public Builder a(ConsentFormListener listener) {
+        public Builder withListener(ConsentFormListener listener) {
             form.listener = listener;
             return this;
         }
 
-        // with the personalized ads option
-        public Builder c() {
+        public Builder withPersonalizedAdsOption() {
             form.options.add(ConsentStatus.PERSONALIZED);
             return this;
         }
 
-        // with the non-personalized ads option
-        public Builder b() {
+        public Builder withNonPersonalizedAdsOption() {
             form.options.add(ConsentStatus.NON_PERSONALIZED);
             return this;
         }
 
-        public ConsentForm a() {
+        public ConsentForm build() {
             return form;
         }
     }
 
-    // load
-    public void a() {
-        listener.a();
+    public void load() {
+        listener.onConsentFormLoaded();
     }
 
-    // show
-    public void b() {
+    public void show() {
         String[] labels = new String[options.size()];
         for (int n = 0; n < labels.length; n++) {
             labels[n] = options.get(n) == ConsentStatus.PERSONALIZED ? "Personalized ads" : "Non-personalized ads";
@@ -62,11 +58,11 @@ public class ConsentForm {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ConsentStatus status = options.get(which);
-                        ConsentInformation.a(context).save(status);
-                        listener.a(status, false);
+                        ConsentInformation.getInstance(context).save(status);
+                        listener.onConsentFormClosed(status, false);
                     }
                 })
                 .show();
-        listener.b();
+        listener.onConsentFormOpened();
     }
 }

@@ -1,12 +1,12 @@
-/* Stand-in for the consent SDK's ConsentFormListener: a() loaded, a(description) error, b() opened, a(status, adFree) closed. */
+/* Stand-in for the consent SDK's ConsentFormListener. */
 package com.google.ads.consent;
 
 public interface ConsentFormListener {
-    void a();
+    void onConsentFormLoaded();
 
-    void a(String errorDescription);
+    void onConsentFormError(String errorDescription);
 
-    void b();
+    void onConsentFormOpened();
 
-    void a(ConsentStatus consentStatus, Boolean userPrefersAdFree);
+    void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree);
 }

@@ -1,8 +1,8 @@
-/* Stand-in for the consent SDK's ConsentInfoUpdateListener: a(status) on update, a(description) on failure. */
+/* Stand-in for the consent SDK's ConsentInfoUpdateListener. */
 package com.google.ads.consent;
 
 public interface ConsentInfoUpdateListener {
-    void a(ConsentStatus consentStatus);
+    void onConsentInfoUpdated(ConsentStatus consentStatus);
 
-    void a(String errorDescription);
+    void onFailedToUpdateConsentInfo(String errorDescription);
 }

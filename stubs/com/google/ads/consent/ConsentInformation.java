@@ -15,28 +15,27 @@ public class ConsentInformation {
         prefs = context.getSharedPreferences("consent", 0);
     }
 
-    public static ConsentInformation a(Context context) {
+    public static ConsentInformation getInstance(Context context) {
         return new ConsentInformation(context);
     }
 
-    public void a(final String[] publisherIds, final ConsentInfoUpdateListener listener) {
+    public void requestConsentInfoUpdate(final String[] publisherIds, final ConsentInfoUpdateListener listener) {
         final ConsentStatus status = ConsentStatus.valueOf(prefs.getString("status", ConsentStatus.UNKNOWN.name()));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 for (String id : publisherIds) {
                     if (id == null || !id.matches("pub-[0-9]+")) {
-                        listener.a("Invalid publisher id: " + id);
+                        listener.onFailedToUpdateConsentInfo("Invalid publisher id: " + id);
                         return;
                     }
                 }
-                listener.a(status);
+                listener.onConsentInfoUpdated(status);
             }
         });
     }
 
-    // Whether the user is in the EEA or of unknown location.
-    public boolean d() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return true;
     }
 

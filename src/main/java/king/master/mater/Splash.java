@@ -156,11 +156,11 @@ public class Splash extends AppCompatActivity {
     }
 
     private void checkConsentStatus() {
-        final ConsentInformation consentInformation = ConsentInformation.a(Splash.this);
+        final ConsentInformation consentInformation = ConsentInformation.getInstance(Splash.this);
         final String pubId = adPreferences.getConfigValue(AdPreferences.admobPublisherIdKey);
-        consentInformation.a(new String[]{pubId}, new ConsentInfoUpdateListener() {
+        consentInformation.requestConsentInfoUpdate(new String[]{pubId}, new ConsentInfoUpdateListener() {
             @Override
-            public void a(ConsentStatus consentStatus) {
+            public void onConsentInfoUpdated(ConsentStatus consentStatus) {
                 switch (consentStatus) {
                     case PERSONALIZED:
 
@@ -179,7 +179,7 @@ public class Splash extends AppCompatActivity {
                         // Consent state is unknown: the form is only shown when the consent SDK
                         // says the user is in the EEA or of unknown location; otherwise ads stay
                         // personalized.
-                        if (ConsentInformation.a(getBaseContext()).d()) {
+                        if (ConsentInformation.getInstance(getBaseContext()).isRequestLocationInEeaOrUnknown()) {
                             showConsentForm();
                         } else {
                             adPreferences.saveConsent(true);
@@ -191,7 +191,7 @@ public class Splash extends AppCompatActivity {
             }
 
             @Override
-            public void a(String errorDescription) {
+            public void onFailedToUpdateConsentInfo(String errorDescription) {
                 Log.d(logTag, errorDescription);
                 openMasterActivity();
             }
@@ -208,15 +208,15 @@ public class Splash extends AppCompatActivity {
 
         // A malformed URL leaves privacyUrl null, and the null is passed to the builder as is.
         consentForm = new ConsentForm.Builder(this, privacyUrl)
-                .a(new ConsentFormListener() {
+                .withListener(new ConsentFormListener() {
                     @Override
-                    public void a() {
+                    public void onConsentFormLoaded() {
                         Log.d(logTag, "Requesting Consent: onConsentFormLoaded");
                         showLoadedConsentForm();
                     }
 
                     @Override
-                    public void a(String errorDescription) {
+                    public void onConsentFormError(String errorDescription) {
                         Log.d(logTag, "Requesting Consent: onConsentFormError. Error - " + errorDescription);
                         adPreferences.saveConsent(false);
                         openMasterActivity();
@@ -224,12 +224,12 @@ public class Splash extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b() {
+                    public void onConsentFormOpened() {
                         Log.d(logTag, "Requesting Consent: onConsentFormOpened");
                     }
 
                     @Override
-                    public void a(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+                    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                         Log.d(logTag, "Requesting Consent: onConsentFormClosed");
                         // When the user picks the ad-free choice, Master is never opened and the
                         // splash stays open.
@@ -251,10 +251,10 @@ public class Splash extends AppCompatActivity {
                         }
                     }
                 })
-                .c()
-                .b()
-                .a();
-        consentForm.a();
+                .withPersonalizedAdsOption()
+                .withNonPersonalizedAdsOption()
+                .build();
+        consentForm.load();
 
     }
 
@@ -267,7 +267,7 @@ public class Splash extends AppCompatActivity {
 
         if (consentForm != null) {
             Log.d(logTag, "Showing consent form");
-            consentForm.b();
+            consentForm.show();
         } else {
             Log.d(logTag, "Not Showing consent form");
         }
