@@ -28,7 +28,7 @@ public class AdPreferences {
 
 
     public AdPreferences(Context context) {
-        prefs = context.getSharedPreferences(prefsName, 0);
+        prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
     }
 

@@ -41,9 +41,7 @@ public class DbManager {
     {
 
         // The argument is bound as a LIKE pattern, so callers must add any % wildcards themselves.
-        Cursor c = database.rawQuery("SELECT * FROM cat WHERE name LIKE ?", new String[]{String.valueOf(s)});
-
-        return c;
+        return database.rawQuery("SELECT * FROM cat WHERE name LIKE ?", new String[]{String.valueOf(s)});
     }
     public List<PageItem> getWordsByCategory(int catId)
     {
@@ -61,7 +59,6 @@ public class DbManager {
 
 
         }
-        int count = items.size();
         c.close();
         return items;
     }

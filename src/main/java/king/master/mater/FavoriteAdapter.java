@@ -78,8 +78,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public ItemViewHolder(View itemView)
         {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.Name);
-            cardView=(CardView)itemView.findViewById(R.id.cardview);
+            nameView = itemView.findViewById(R.id.Name);
+            cardView=itemView.findViewById(R.id.cardview);
         }
     }
 

@@ -40,7 +40,7 @@ public class Master extends AppCompatActivity {
         adPreferences = new AdPreferences(this);
 
         // Recycle2Activity reads "score" as a number, so it starts at "0".
-        SharedPreferences prefs = getSharedPreferences("demo", 0);
+        SharedPreferences prefs = getSharedPreferences("demo", MODE_PRIVATE);
         if (prefs.getString("score", null) == null) {
             prefs.edit().putString("score", "0").apply();
         }
@@ -54,7 +54,7 @@ public class Master extends AppCompatActivity {
         cursor.close();
         db.close();
 
-        ListView listView = (ListView) findViewById(R.id.list_category);
+        ListView listView = findViewById(R.id.list_category);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, categories));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -140,7 +140,7 @@ public class NativeAdWrapperAdapter extends AdapterWrapper {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         View view = inflater.inflate(config.itemLayoutRes, parent, false);
-        ViewGroup container = (ViewGroup) view.findViewById(config.containerId);
+        ViewGroup container = view.findViewById(config.containerId);
 
         LinearLayout adContainer = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, parent, false);
 
@@ -260,7 +260,7 @@ public class NativeAdWrapperAdapter extends AdapterWrapper {
 
         AdViewHolder(View itemView) {
             super(itemView);
-            adContainer = (LinearLayout) itemView.findViewById(R.id.ad_unit);
+            adContainer = itemView.findViewById(R.id.ad_unit);
             adLoaded = false;
         }
 

@@ -64,8 +64,8 @@ public class Page3Activity extends AppCompatActivity {
         favoritesDb = new FavoriteStore(context);
 
 
-        pager = (ViewPager) findViewById(R.id.vpJox);
-        favButton = (ImageView) findViewById(R.id.imgFav);
+        pager = findViewById(R.id.vpJox);
+        favButton = findViewById(R.id.imgFav);
 
         Intent intent = getIntent();
         categoryId = intent.getIntExtra("id", 0);
@@ -73,7 +73,7 @@ public class Page3Activity extends AppCompatActivity {
         position = intent.getIntExtra("position", 0);
 
 
-        copyButton = (ImageView) findViewById(R.id.imgCopy);
+        copyButton = findViewById(R.id.imgCopy);
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -111,8 +111,7 @@ public class Page3Activity extends AppCompatActivity {
                         // If the list is empty, the toast is shown and firstText keeps its earlier
                         // value (null on first use), which is then still passed to the favorite
                         // store.
-                        PageItem pageItem2 = pages.get(0);
-                        firstText = pageItem2.getText();
+                        firstText = pages.get(0).getText();
                     } catch (IndexOutOfBoundsException e) {
                         Toast.makeText(Page3Activity.this, "Something wrong..", Toast.LENGTH_SHORT).show();
                     }
@@ -130,15 +129,15 @@ public class Page3Activity extends AppCompatActivity {
             }
         });
 
-        shareButton = (ImageView) findViewById(R.id.imgShare);
+        shareButton = findViewById(R.id.imgShare);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String text = "\n" + currentText + "\n";
                 Intent shareIntent = new Intent();
-                shareIntent.setAction("android.intent.action.SEND");
+                shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra("android.intent.extra.TEXT", text);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, text);
                 context.startActivity(Intent.createChooser(shareIntent, "Share using"));
             }
         });
@@ -159,8 +158,7 @@ public class Page3Activity extends AppCompatActivity {
                 // step with the page now shown.
                 currentIndex = String.valueOf(i);
                 try {
-                    PageItem pageItem = pages.get(i);
-                    currentText = pageItem.getText();
+                    currentText = pages.get(i).getText();
                 } catch (IndexOutOfBoundsException e) {
                     Toast.makeText(Page3Activity.this, "Something wrong..", Toast.LENGTH_SHORT).show();
                 }
@@ -176,8 +174,7 @@ public class Page3Activity extends AppCompatActivity {
                 } else {
 
                     try {
-                        PageItem pageItem2 = pages.get(0);
-                        firstText = pageItem2.getText();
+                        firstText = pages.get(0).getText();
                     } catch (IndexOutOfBoundsException e) {
                         Toast.makeText(Page3Activity.this, "Something wrong..", Toast.LENGTH_SHORT).show();
                     }
@@ -206,8 +203,7 @@ public class Page3Activity extends AppCompatActivity {
         // icon are set here by hand after the list is loaded.
         if (position == 0) {
             try {
-                PageItem pageItem2 = pages.get(0);
-                firstText = pageItem2.getText();
+                firstText = pages.get(0).getText();
             } catch (IndexOutOfBoundsException e) {
                 Toast.makeText(Page3Activity.this, "Something wrong..", Toast.LENGTH_SHORT).show();
             }
@@ -227,7 +223,7 @@ public class Page3Activity extends AppCompatActivity {
      * the "npa" extra when the user chose non-personalized ads.
      */
     public void loadAdmobBanner() {
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.Admob_banner);    // ADMOB_BANNER
+        RelativeLayout layout = findViewById(R.id.Admob_banner);    // ADMOB_BANNER
         PublisherAdView mAdview = new PublisherAdView(this);
         mAdview.setAdSizes(com.google.android.gms.ads.AdSize.g);
         mAdview.setAdUnitId(adPreferences.getConfigValue(AdPreferences.admobBannerIdKey));
@@ -252,7 +248,7 @@ public class Page3Activity extends AppCompatActivity {
 
         AdView fbAdView = new AdView(this, adPreferences.getConfigValue(AdPreferences.fbBannerIdKey), AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.Fb_Banner);
+        LinearLayout adContainer = findViewById(R.id.Fb_Banner);
         adContainer.addView(fbAdView);
 
 

@@ -63,8 +63,8 @@ public class Recycle2Activity extends AppCompatActivity implements RewardedVideo
 
         adPreferences = new AdPreferences(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        titleView = (TextView) findViewById(R.id.txt_name);
+        recyclerView = findViewById(R.id.recycler_view);
+        titleView = findViewById(R.id.txt_name);
 
 
         Bundle bundle = getIntent().getExtras();
@@ -79,7 +79,7 @@ public class Recycle2Activity extends AppCompatActivity implements RewardedVideo
         rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
         rewardedAd.setRewardedVideoAdListener(this);
 
-        prefs = getSharedPreferences("demo", 0);
+        prefs = getSharedPreferences("demo", MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         // prefs.getString returns null when "score" was never saved, and Integer.valueOf(null)
@@ -155,7 +155,7 @@ public class Recycle2Activity extends AppCompatActivity implements RewardedVideo
     }
 
     public void loadAdmobBanner() {
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.Admob_banner);    // ADMOB_BANNER
+        RelativeLayout layout = findViewById(R.id.Admob_banner);    // ADMOB_BANNER
 
         PublisherAdView mAdview = new PublisherAdView(this);
         mAdview.setAdSizes(com.google.android.gms.ads.AdSize.g);
@@ -223,10 +223,8 @@ public class Recycle2Activity extends AppCompatActivity implements RewardedVideo
                 if (i % 5 == 2 && Master.nativeAds.size() > 0) {
                     Random random = new Random();
                     // Picks one of the cached ads.
-                    int position = random.nextInt(Master.nativeAds.size() - 0) + 0;
-                    com.google.android.gms.ads.formats.UnifiedNativeAd nativeAds = Master.nativeAds.get(position);
-
-                    adsAndItems.add(nativeAds);
+                    int position = random.nextInt(Master.nativeAds.size());
+                    adsAndItems.add(Master.nativeAds.get(position));
                 }
                 adsAndItems.add(o);
 
