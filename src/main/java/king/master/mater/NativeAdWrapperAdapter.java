@@ -227,11 +227,11 @@ public class NativeAdWrapperAdapter extends AdapterWrapper {
                     adHolder.adContainer.removeAllViews();
                     // The rendered ad is 250 dp high, converted to pixels for the current screen
                     // density.
-                    int d = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                    int adHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                             250, config.context.getResources().getDisplayMetrics()
                     );
                     adHolder.adContainer.addView(adView, new LinearLayout.LayoutParams(
-                            ViewGroup.LayoutParams.MATCH_PARENT, d
+                            ViewGroup.LayoutParams.MATCH_PARENT, adHeight
                     ));
 
                     adHolder.adLoaded = true;

@@ -216,7 +216,7 @@ public class Recycle2Activity extends AppCompatActivity implements RewardedVideo
         Log.e("NATIVEADS",String.valueOf(Master.nativeAds.size()));
         for (int i = 0; i < items.size(); i++) {
             try {
-                RecyclerItem o = new RecyclerItem(i, items.get(i).getText());
+                RecyclerItem item = new RecyclerItem(i, items.get(i).getText());
 
                 // A native ad goes before every item whose index gives 2 mod 5, i.e. items 2, 7,
                 // 12...
@@ -226,7 +226,7 @@ public class Recycle2Activity extends AppCompatActivity implements RewardedVideo
                     int position = random.nextInt(Master.nativeAds.size());
                     adsAndItems.add(Master.nativeAds.get(position));
                 }
-                adsAndItems.add(o);
+                adsAndItems.add(item);
 
             } catch (Exception e) {
                 continue;
